@@ -1,0 +1,72 @@
+package com.alvenex.videochat;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alvenex.livevideochat.R;
+import com.alvenex.videochat.activities.SearchActivity;
+import com.alvenex.videochat.core.QbApplication;
+import com.alvenex.videochat.naughtbroadcastreceiver.utils.MyReceiver;
+import com.alvenex.videochat.receiver.registration.ReceiverRegistration;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.o_2;
+import com.onesignal.OneSignal;
+
+public class App extends QbApplication {
+
+    public SearchActivity searchActivity;
+    private static App instance2;
+    MyReceiver receiver;
+
+    public static App getInstance2() { return instance2; }
+
+    private void registerInstance() { instance2 = this; }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        i.o.a.l(this);
+    }
+
+    public void showDialog(Context context, String title, String message)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.m(title);
+        builder.h(message);
+        builder.d(true);
+        builder.k(
+                "OK",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.cancel();
+                    }
+                });
+
+        AlertDialog alert11 = builder.a();
+        alert11.show();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // OneSignal Initialization
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.c(true);
+        builder.init();
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+
+        o_2.d(this, getResources().getString(R.string.admob_ads_id));
+        AudienceNetworkAds.initialize(this);
+
+
+        registerInstance();
+
+        receiver = new MyReceiver();
+        ReceiverRegistration.create(receiver).register(this);
+    }
+}

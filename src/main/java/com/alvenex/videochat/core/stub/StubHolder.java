@@ -1,0 +1,4 @@
+package com.alvenex.videochat.core.stub;
+
+public class StubHolder {
+}
