@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.multidex.MultiDex;
 
 import com.alvenex.livevideochat.R;
 import com.alvenex.videochat.activities.SearchActivity;
@@ -27,16 +28,16 @@ public class App extends QbApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        i.o.a.l(this);
+        MultiDex.install(this);
     }
 
     public void showDialog(Context context, String title, String message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.m(title);
-        builder.h(message);
-        builder.d(true);
-        builder.k(
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -45,7 +46,7 @@ public class App extends QbApplication {
                     }
                 });
 
-        AlertDialog alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 
-public class AgeActivity extends BaseActivity {
+public class AgeActivity extends BaseAdActivity {
 
     InterstitialAd interstitialAd;
     GGInterstitialAd greedyGameAd;

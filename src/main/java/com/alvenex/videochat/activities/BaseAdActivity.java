@@ -222,7 +222,7 @@ public abstract class BaseAdActivity extends BaseAppCompatActivity {
 
     public void setActionBarTitle(String title) {
         // Titles set before the action bar exists are dropped.
-        if (actionBar != null) actionBar.u(title);
+        if (actionBar != null) actionBar.setSubtitle(title);
     }
 
     /**

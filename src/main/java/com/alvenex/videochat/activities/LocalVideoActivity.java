@@ -27,10 +27,10 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.ivbaranov.mli.MaterialLetterIcon;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.universalvideoview.UniversalVideoView;
@@ -40,7 +40,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LocalVideoActivity extends BaseActivity implements UniversalVideoView.VideoViewCallback {
+public class LocalVideoActivity extends BaseAdActivity implements UniversalVideoView.VideoViewCallback {
 
     TextView callerNameText, callDurationText, connectionStatusText;
     MaterialLetterIcon profileIcon;
@@ -63,8 +63,8 @@ public class LocalVideoActivity extends BaseActivity implements UniversalVideoVi
     long elapsedSeconds = 0;
     boolean videoOff = false;
 
-    l_2 adMobInterstitial;
-    private h_2 adMobView;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+    private AdView adMobView;
     InterstitialAd fbInterstitial;
     private InterstitialAdListener fbAdListener;
 private void finishAfterAd(){
@@ -74,7 +74,7 @@ private void finishAfterAd(){
     else if (Constants.adNetwork.equals("admob") && adMobInterstitial != null && adMobInterstitial.b()) {
         adMobInterstitial.i();
         Constants.adCounter = 0;
-        adMobInterstitial.d(new c() {
+        adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void M() {
                 super.M();
@@ -137,7 +137,7 @@ private void finishAfterAd(){
 }
     private void showReportDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.m("Report");
+        builder.setTitle("Report");
         builder.setItems(new String[]
                         {"Inappropriate Behaviour" ,"Incorrect Gender"},
                 (DialogInterface dialog, int which) -> {
@@ -150,20 +150,20 @@ private void finishAfterAd(){
                             break;
                     }
                 });
-        builder.i("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void toggleCamera() {
-        if (cameraView.B() || cameraView.C()) {
+        if (cameraView.isTakingPicture() || cameraView.isTakingVideo()) {
             return;
         }
-        Facing cameraFacing = cameraView.J();
+        Facing cameraFacing = cameraView.getFacing();
         switch (cameraFacing) {
             case BACK:
                 break;
@@ -268,10 +268,10 @@ private void finishAfterAd(){
     }
 
     void loadAdMobAd() {
-        adMobInterstitial = new l_2(this);
-        adMobInterstitial.f(Constants.admobInterstitialId);
-        e ar = new e.a().d();
-        adMobInterstitial.c(ar);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial.setAdUnitId(Constants.admobInterstitialId);
+        AdRequest ar = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(ar);
     }
 
 
@@ -290,10 +290,10 @@ private void finishAfterAd(){
             return;
         }
 
-        com.otaliastudios.cameraview.c.e(0);
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
         cameraView = findViewById(R.id.camera);
         cameraView.setLifecycleOwner(this);
-        if(cameraView != null && cameraView.J() == Facing.FRONT)
+        if(cameraView != null && cameraView.getFacing() == Facing.FRONT)
             toggleCamera();
         callerNameText = findViewById(R.id.callerName);
         profileIcon = findViewById(R.id.profileimage);

@@ -245,7 +245,7 @@ public class LoginActivity extends BaseAdActivity {
      */
     private void showAdThenNavigate() {
         if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
-            if (Constants.adProvider.equals("admob")) {
+            if (Constants.adNetwork.equals("admob")) {
                 if (adMobInterstitial != null && adMobInterstitial.b()) {
                     adMobInterstitial.i();
                     // On this branch the screen is left only from the listener's z() callback, not
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseAdActivity {
                     });
                     return;
                 }
-            } else if (Constants.adProvider.equals("facebook")) {
+            } else if (Constants.adNetwork.equals("facebook")) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
 
                     // A non-cancellable dialog covers the screen for 1500 ms before the
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseAdActivity {
             adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.k);
             adMobBanner.setAdUnitId(Constants.admobBannerId);
 
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adsContainer.addView(adMobBanner);
             adMobBanner.loadAd(adRequest);
         }
@@ -429,8 +429,8 @@ public class LoginActivity extends BaseAdActivity {
     void loadAdMobInterstitial() {
         // Created and loaded from onCreate regardless of provider or network state.
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.f(Constants.admobInterstitialId);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        adMobInterstitial.setAdUnitId(Constants.admobInterstitialId);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobInterstitial.loadAd(adRequest);
     }
 
@@ -505,8 +505,8 @@ public class LoginActivity extends BaseAdActivity {
         });
         // Initialize and load facebook interstitial
         if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
-            if (!Constants.adProvider.equals("admob")) {
-                if (Constants.adProvider.equals("facebook")) {
+            if (!Constants.adNetwork.equals("admob")) {
+                if (Constants.adNetwork.equals("facebook")) {
                     try {
                         loadFacebookInterstitial();
                     } catch (Exception e) {

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
             if (greedyGameInterstitial.a()) {
                 greedyGameInterstitial.e();
             } else
-                startActivity(new Intent(this, CallActivity.class));
+                startActivity(new Intent(this, LocalVideoActivity.class));
         } else {
             Toast.makeText(this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
         }
@@ -188,14 +188,14 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
 
             @Override
             public void q() {
-                startActivity(new Intent(SearchActivity.this, CallActivity.class));
+                startActivity(new Intent(SearchActivity.this, LocalVideoActivity.class));
             }
         });
         Constants.shouldShowAlert(this);
 
         adsContainer = (LinearLayout) findViewById(R.id.linearAds);
         if (getSupportActionBar() != null){
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
         // App keeps this instance in searchActivity until back clears it.
         App.getInstance2().searchActivity = this;

@@ -44,13 +44,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     /**
-     * Attaches listeners to the interstitial chosen by Constants.AD_NETWORK. Both branches use
+     * Attaches listeners to the interstitial chosen by Constants.adNetwork. Both branches use
      * fields set in onCreate, so this must run after loadAdmobInterstitial and, for "facebook",
      * after loadFacebookInterstitial.
      */
     private void loadInterstitialAd() {
-        if (Constants.isNetworkAvailable(this) && Constants.ADS_ENABLED) {
-            if (Constants.AD_NETWORK.equals("admob")) {
+        if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
+            if (Constants.adNetwork.equals("admob")) {
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void z() {
@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         admobInterstitial.i();
                     }
                 });
-            } else if (Constants.AD_NETWORK.equals("facebook")) {
+            } else if (Constants.adNetwork.equals("facebook")) {
                 facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
 
                     @Override
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if (Constants.isNetworkAvailable(this)) {
             admobBannerView = new com.google.android.gms.ads.AdView(this);
             admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.k);
-            admobBannerView.setAdUnitId(Constants.ADMOB_BANNER_ID);
+            admobBannerView.setAdUnitId(Constants.admobBannerId);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -152,7 +152,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     void loadFacebookBanner() {
         if (Constants.isNetworkAvailable(this)) {
             // RECTANGLE_HEIGHT_250 fixes the slot at 250 dp tall.
-            bannerAdView = new AdView(this, Constants.FACEBOOK_BANNER_ID, AdSize.RECTANGLE_HEIGHT_250);
+            bannerAdView = new AdView(this, Constants.facebookBannerId, AdSize.RECTANGLE_HEIGHT_250);
             adContainer.addView(bannerAdView);
 
             AdListener adListener = new AdListener() {
@@ -187,7 +187,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * network and ADS_ENABLED. CacheFlag.ALL preloads every creative asset before onAdLoaded.
      */
     void loadFacebookInterstitial() {
-        facebookInterstitial = new InterstitialAd(this, Constants.FACEBOOK_INTERSTITIAL_ID);
+        facebookInterstitial = new InterstitialAd(this, Constants.facebookInterstitialId);
         facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withCacheFlags(CacheFlag.ALL).build());
     }
 
@@ -197,7 +197,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     void loadAdmobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.setAdUnitId(Constants.ADMOB_INTERSTITIAL_ID);
+        admobInterstitial.setAdUnitId(Constants.admobInterstitialId);
         AdRequest adRequest = new AdRequest.Builder().build();
         admobInterstitial.loadAd(adRequest);
     }
@@ -280,8 +280,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Every ad load happens inside this one check. With no network or ads disabled, the ad
         // fields stay null, which is why onDestroy, onPause and onResume test them.
-        if (Constants.isNetworkAvailable(this) && Constants.ADS_ENABLED) {
-            if (!Constants.AD_NETWORK.equals("admob") && Constants.AD_NETWORK.equals("facebook")) {
+        if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
+            if (!Constants.adNetwork.equals("admob") && Constants.adNetwork.equals("facebook")) {
                 // A failure while creating the Facebook interstitial is only printed, so the rest
                 // of onCreate still builds the toolbar and menu.
                 try {
@@ -299,8 +299,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Toolbar navigation goes through onBackPressed so it behaves like hardware back.
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (N() != null) {
-            N().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
         toolbar.setTitle(getString(R.string.settings));

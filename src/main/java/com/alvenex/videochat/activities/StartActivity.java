@@ -46,9 +46,9 @@ public class StartActivity extends BaseAdActivity {
     @Override
     public void onBackPressed() {
         alertDialogBuilder = new AlertDialog.Builder(this, -3);
-        alertDialogBuilder.m("Thank You");
-        alertDialogBuilder.h("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
-        alertDialogBuilder.i("RATE US", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle("Thank You");
+        alertDialogBuilder.setMessage("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
+        alertDialogBuilder.setNegativeButton("RATE US", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The rate link opens only with a network; otherwise the usual connection toast is
@@ -61,13 +61,13 @@ public class StartActivity extends BaseAdActivity {
                     Toast.makeText(StartActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
             }
         });
-        alertDialogBuilder.k("QUIT", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton("QUIT", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        alertDialogBuilder.o();
+        alertDialogBuilder.show();
 
     }
 

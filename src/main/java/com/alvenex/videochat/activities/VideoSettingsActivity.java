@@ -89,7 +89,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
             if (adContainer.getChildCount() <= 0) {
                 admobBannerView = new AdView(this);
                 admobBannerView.setAdSize(AdSize.m);
-                admobBannerView.setAdUnitId(Constants.ADMOB_BANNER_ID);
+                admobBannerView.setAdUnitId(Constants.admobBannerId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -159,14 +159,14 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
 
         // Only one network's banner is tried, chosen by AD_NETWORK; any other value loads no ad.
         // Failures are printed and do not stop the rest of onCreate.
-        if (Constants.isNetworkAvailable(this) && Constants.ADS_ENABLED) {
-            if (Constants.AD_NETWORK.equals("admob")) {
+        if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
+            if (Constants.adNetwork.equals("admob")) {
                 try {
                     loadAdmobBanner();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Constants.AD_NETWORK.equals("facebook")) {
+            } else if (Constants.adNetwork.equals("facebook")) {
                 try {
                     loadFacebookNativeBanner();
                 } catch (Exception e) {
@@ -187,8 +187,8 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (N() != null) {
-            N().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setTitleTextColor(ContextCompat.getColor(this, android.R.color.white));
         toolbar.setTitle(getString(R.string.video_settings));

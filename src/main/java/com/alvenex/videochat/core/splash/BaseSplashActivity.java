@@ -27,8 +27,8 @@ public abstract class BaseSplashActivity extends BaseAppCompatActivity {
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
         super.onCreate(savedInstanceState);
 
-        if (N() != null) {
-            N().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         setContentView(R.layout.activity_splash);

@@ -1,6 +1,6 @@
 package com.alvenex.videochat.core.util.config;
 
-import j.e.d.e;
+import com.google.gson.Gson;
 
 import com.alvenex.videochat.core.model.QbConfig;
 
@@ -15,7 +15,7 @@ public class QbConfigParser {
         ConfigAssetLoader assetLoader = new ConfigAssetLoader();
         String jsonConfig = assetLoader.loadAsset(fileName);
 
-        return new e().i(jsonConfig, QbConfig.class);
+        return new Gson().fromJson(jsonConfig, QbConfig.class);
     }
 
     public static QbConfig loadConfig(String fileName) {
