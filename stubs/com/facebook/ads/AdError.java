@@ -1,0 +1,23 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads), an ad service that is not rebuilt: it acts
+ * as a network with no inventory for the app's placeholder ids, so loads report no fill. */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

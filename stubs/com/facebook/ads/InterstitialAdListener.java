@@ -1,0 +1,9 @@
+/* Stand-in for the Audience Network SDK (com.facebook.ads), an ad service that is not rebuilt: it acts
+ * as a network with no inventory for the app's placeholder ids, so loads report no fill. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
