@@ -24,7 +24,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Waiting screen before a call. Tapping start shows a 2-second searching state, then opens
- * CallActivity either directly or after an interstitial closes.
+ * the call (LocalVideoActivity) either directly or after an interstitial closes.
  */
 public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
     public AVLoadingIndicatorView loadingIndicator;
@@ -55,7 +55,7 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
         // Offline, only a toast is shown and no call starts.
         if (Constants.isNetworkAvailable(this)) {
 
-            // When a() is true, CallActivity is started later from the q() callback set in
+            // When a() is true, the call is started later from the q() callback set in
             // onCreate, not here.
             if (greedyGameInterstitial.a()) {
                 greedyGameInterstitial.e();

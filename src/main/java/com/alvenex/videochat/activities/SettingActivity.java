@@ -184,7 +184,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * There is no network check here, because its only caller in onCreate has already checked the
-     * network and ADS_ENABLED. CacheFlag.ALL preloads every creative asset before onAdLoaded.
+     * network and adsEnabled. CacheFlag.ALL preloads every creative asset before onAdLoaded.
      */
     void loadFacebookInterstitial() {
         facebookInterstitial = new InterstitialAd(this, Constants.facebookInterstitialId);
@@ -192,7 +192,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Created whenever ads are enabled, whatever AD_NETWORK says, because the Facebook error path
+     * Created whenever ads are enabled, whatever adNetwork says, because the Facebook error path
      * also uses admobInterstitial.
      */
     void loadAdmobInterstitial() {

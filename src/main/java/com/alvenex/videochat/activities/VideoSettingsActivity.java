@@ -157,7 +157,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
 
         adContainer = (LinearLayout) findViewById(R.id.linearAds);
 
-        // Only one network's banner is tried, chosen by AD_NETWORK; any other value loads no ad.
+        // Only one network's banner is tried, chosen by adNetwork; any other value loads no ad.
         // Failures are printed and do not stop the rest of onCreate.
         if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
             if (Constants.adNetwork.equals("admob")) {
