@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
@@ -58,7 +59,7 @@ public class SettingActivityTest {
 
         assertNull(click(activity, R.id.textShareApp));
         assertEquals(activity.getString(R.string.noapp_available), ShadowToast.getTextOfLatestToast());
-        StartActivityTest.addShareApp(activity);
+        StartActivityTest.addAppFor(activity, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
         assertEquals(Intent.ACTION_SEND + " null", click(activity, R.id.textShareApp));
 
         assertEquals(Intent.ACTION_VIEW + " https://play.google.com/store/apps/details?id=com.alvenex.livevideochat",
@@ -66,6 +67,10 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_VIEW + " " + Constants.PRIVACY_POLICY_URL, click(activity, R.id.textPrivacyPolicy));
         assertNull(click(activity, R.id.textMoreApps));
         assertEquals(activity.getString(R.string.noapp_available), ShadowToast.getTextOfLatestToast());
+        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+        browser.addDataScheme("https");
+        StartActivityTest.addAppFor(activity, browser);
+        assertEquals(Intent.ACTION_VIEW + " " + Constants.MORE_APPS_URL, click(activity, R.id.textMoreApps));
     }
 
     @Test

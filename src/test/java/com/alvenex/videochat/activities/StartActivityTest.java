@@ -61,12 +61,12 @@ public class StartActivityTest {
         assertTrue(Constants.shouldShowPrivacyPolicy(activity));
     }
 
-    static void addShareApp(Context context) throws Exception {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+    /** Installs an app whose activity handles the filter, with the default category. */
+    static void addAppFor(Context context, IntentFilter filter) throws Exception {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName shareApp = new ComponentName("share.app", "Share");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(shareApp);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(shareApp, filter);
+        ComponentName app = new ComponentName("other.app", "Handler" + filter.getAction(0));
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class StartActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.noapp_available), ShadowToast.getTextOfLatestToast());
 
-        addShareApp(activity);
+        addAppFor(activity, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
         activity.findViewById(R.id.ic_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
