@@ -21,14 +21,12 @@ public class UniversalVideoView extends VideoView {
         void onScaleChange(boolean isFullscreen);
     }
 
-    private VideoViewCallback callback;
-
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The platform VideoView reports through its own listeners, so the callback is not called. */
     public void setVideoViewCallback(VideoViewCallback callback) {
-        this.callback = callback;
     }
 
     /** Stops playback. */
