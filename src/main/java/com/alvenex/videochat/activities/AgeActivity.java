@@ -40,6 +40,35 @@ public class AgeActivity extends BaseAdActivity {
         interstitialAd = new InterstitialAd(this, Constants.ageFacebookInterstitialId);
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()
+                        .withAdListener(new InterstitialAdListener() {
+
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {
+                            }
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                Intent intent=new Intent(AgeActivity.this,LoginActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
+
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+                            }
+                        })
                         .withCacheFlags(CacheFlag.ALL)
                         .build());
 
@@ -87,36 +116,6 @@ public class AgeActivity extends BaseAdActivity {
                             interstitialAd.show();
                         }
                     }, delay);
-
-                    interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
-
-                        @Override
-                        public void onInterstitialDisplayed(Ad ad) {
-                        }
-
-                        @Override
-                        public void onInterstitialDismissed(Ad ad) {
-                            Intent intent=new Intent(AgeActivity.this,LoginActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
-
-                        @Override
-                        public void onError(Ad ad, AdError adError) {
-                        }
-
-                        @Override
-                        public void onAdLoaded(Ad ad) {
-                        }
-
-                        @Override
-                        public void onAdClicked(Ad ad) {
-                        }
-
-                        @Override
-                        public void onLoggingImpression(Ad ad) {
-                        }
-                    });
                 }
                 else if(greedyGameAd.a()) {
                     greedyGameAd.e();

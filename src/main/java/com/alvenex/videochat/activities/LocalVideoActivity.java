@@ -104,32 +104,6 @@ private void finishAfterAd(){
                Constants.adCounter=0;
            }
        }, delay);
-       fbAdListener=new InterstitialAdListener() {
-           @Override
-           public void onInterstitialDismissed(Ad ad) {
-               finish();
-           }
-           @Override
-           public void onError(Ad ad, AdError adError) {
-           }
-           @Override
-           public void onAdLoaded(Ad ad) {
-
-           }
-           @Override
-           public void onAdClicked(Ad ad) {
-           }
-
-           @Override
-           public void onInterstitialDisplayed(Ad ad) {
-
-           }
-
-           @Override
-           public void onLoggingImpression(Ad ad) {
-
-           }
-       };
    }else{
        finish();
    }
@@ -259,6 +233,32 @@ private void finishAfterAd(){
     }
 
     void loadFacebookAd() {
+        fbAdListener=new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                finish();
+            }
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
         fbInterstitial = new InterstitialAd(this, Constants.facebookInterstitialId);
         fbInterstitial.loadAd(
                 fbInterstitial.buildLoadAdConfig()

@@ -281,40 +281,6 @@ public class LoginActivity extends BaseAdActivity {
                             facebookInterstitial.show();
                         }
                     }, 1500);
-                    // Navigation and finish happen only in onInterstitialDismissed. The other
-                    // callbacks do nothing.
-                    facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
-                        @Override
-                        public void onInterstitialDisplayed(Ad ad) {
-                        }
-
-                        @Override
-                        public void onInterstitialDismissed(Ad ad) {
-                            SearchActivity.launchSearch(LoginActivity.this, false);
-                            finish();
-
-                        }
-
-                        @Override
-                        public void onError(Ad ad, AdError adError) {
-
-                        }
-
-                        @Override
-                        public void onAdLoaded(Ad ad) {
-
-                        }
-
-                        @Override
-                        public void onAdClicked(Ad ad) {
-
-                        }
-
-                        @Override
-                        public void onLoggingImpression(Ad ad) {
-
-                        }
-                    });
                     return;
                 } else if (greedyGameInterstitial.a()) {
                     greedyGameInterstitial.e();
@@ -419,7 +385,40 @@ public class LoginActivity extends BaseAdActivity {
     void loadFacebookInterstitial() {
         // CacheFlag.ALL preloads every asset so the ad can show immediately when start is tapped.
         facebookInterstitial = new InterstitialAd(this, Constants.facebookInterstitialId);
-        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig().withCacheFlags(CacheFlag.ALL).build();
+        // Navigation and finish happen only in onInterstitialDismissed. The other callbacks do
+        // nothing.
+        InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                SearchActivity.launchSearch(LoginActivity.this, false);
+                finish();
+
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        }).withCacheFlags(CacheFlag.ALL).build();
         facebookInterstitial.loadAd(loadAdConfig);
     }
 
