@@ -44,9 +44,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     com.google.android.gms.ads.InterstitialAd admobInterstitial;
 
     /**
-     * Attaches listeners to the interstitial chosen by Constants.adNetwork. Both branches use
-     * fields set in onCreate, so this must run after loadAdmobInterstitial and, for "facebook",
-     * after loadFacebookInterstitial.
+     * Attaches listeners to the interstitial chosen by Constants.adNetwork; the Facebook one takes
+     * its listener only through a load, so it is loaded again here. Both branches use fields set in
+     * onCreate, so this must run after loadAdmobInterstitial and, for "facebook", after
+     * loadFacebookInterstitial.
      */
     private void loadInterstitialAd() {
         if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
@@ -64,7 +65,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 });
             } else if (Constants.adNetwork.equals("facebook")) {
-                facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
 
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -122,7 +123,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                }).build());
             }
         }
     }

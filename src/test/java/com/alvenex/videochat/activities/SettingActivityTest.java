@@ -1,6 +1,7 @@
 package com.alvenex.videochat.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -81,6 +84,19 @@ public class SettingActivityTest {
             ShadowToast.reset();
             assertNull(click(activity, id));
             assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void facebookInterstitialWithNoFillFallsBackToAdMob() throws Exception {
+        Constants.adNetwork = "facebook";
+        try {
+            SettingActivity activity = settings();
+            Field listener = com.google.android.gms.ads.InterstitialAd.class.getDeclaredField("listener");
+            listener.setAccessible(true);
+            assertNotNull(listener.get(activity.admobInterstitial));
+        } finally {
+            Constants.adNetwork = "admob";
         }
     }
 
