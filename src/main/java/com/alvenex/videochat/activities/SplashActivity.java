@@ -80,14 +80,19 @@ public class SplashActivity extends BaseSplashActivity {
                 if (grantResults.length == 4 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED) && (grantResults[2] == PackageManager.PERMISSION_GRANTED) && (grantResults[3] == PackageManager.PERMISSION_GRANTED)) {
                     scheduleNavigation();
                 } else {
-                    // The same four permissions are requested again with code 1, so this screen
-                    // keeps asking until all are granted.
+                    // The same four permissions are requested again with code 1 while the system
+                    // would still ask for one of them, so a permission denied for good ends it.
                     String[] openedPermissions = new String[]{
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.MODIFY_AUDIO_SETTINGS,
                             Manifest.permission.RECORD_AUDIO};
-                    requestPermissions(openedPermissions, 1);
+                    for (String permission : openedPermissions) {
+                        if (shouldShowRequestPermissionRationale(permission)) {
+                            requestPermissions(openedPermissions, 1);
+                            break;
+                        }
+                    }
                 }
                 break;
             }
