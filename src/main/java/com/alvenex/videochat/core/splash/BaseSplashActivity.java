@@ -17,9 +17,15 @@ public abstract class BaseSplashActivity extends BaseAppCompatActivity {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateNext();
+                if (!isDestroyed()) navigateNext();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
