@@ -359,7 +359,7 @@ public class LoginActivity extends BaseAdActivity {
 
     // Validates the username, saves it and moves on to the search screen
     void startSearch() {
-        if (usernameInput.getText().toString().equals("")) {
+        if (usernameInput.getText().toString().trim().equals("")) {
             startLayout.setClickable(true);
             App.getInstance2().showDialog(this, "Username Required", "Please enter username or nickname to meet the strangers.");
         } else {
