@@ -198,7 +198,8 @@ private void finishAfterAd(){
         long t = (seconds - s) / 60;
         long h = t % 60;
         long Hours = (t - h) / 60;
-        return String.format(Locale.getDefault(), "%02d", h) + ":"
+        return (Hours > 0 ? String.format(Locale.getDefault(), "%02d", Hours) + ":" : "")
+                + String.format(Locale.getDefault(), "%02d", h) + ":"
                 + String.format(Locale.getDefault(), "%02d", s);
     }
 
