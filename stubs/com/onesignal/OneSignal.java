@@ -26,7 +26,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder c(boolean enabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean enabled) {
             return this;
         }
 

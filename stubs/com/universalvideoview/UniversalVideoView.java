@@ -1,5 +1,5 @@
 /* Stand-in for UniversalVideoView (com.universalvideoview), a library that is not served: the platform
- * VideoView plays, and this adds the callback interface and the stop call that the app uses. */
+ * VideoView plays and stops, and this adds the callback interface that the app uses. */
 package com.universalvideoview;
 
 import android.content.Context;
@@ -10,13 +10,13 @@ import android.widget.VideoView;
 public class UniversalVideoView extends VideoView {
 
     public interface VideoViewCallback {
-        void l(MediaPlayer mediaPlayer);
+        void onPause(MediaPlayer mediaPlayer);
 
-        void u(MediaPlayer mediaPlayer);
+        void onStart(MediaPlayer mediaPlayer);
 
-        void v(MediaPlayer mediaPlayer);
+        void onBufferingStart(MediaPlayer mediaPlayer);
 
-        void w(MediaPlayer mediaPlayer);
+        void onBufferingEnd(MediaPlayer mediaPlayer);
 
         void onScaleChange(boolean isFullscreen);
     }
@@ -27,10 +27,5 @@ public class UniversalVideoView extends VideoView {
 
     /** The platform VideoView reports through its own listeners, so the callback is not called. */
     public void setVideoViewCallback(VideoViewCallback callback) {
-    }
-
-    /** Stops playback. */
-    public void S() {
-        stopPlayback();
     }
 }

@@ -4,6 +4,6 @@ package com.greedygame.core;
 
 public class GreedyGameAds {
     /** Starts the SDK; the stand-in has nothing to start. */
-    public static void r(AppConfig config, Object listener) {
+    public static void initWith(AppConfig config, Object listener) {
     }
 }

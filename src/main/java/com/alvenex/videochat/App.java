@@ -12,7 +12,7 @@ import com.alvenex.videochat.core.QbApplication;
 import com.alvenex.videochat.naughtbroadcastreceiver.utils.MyReceiver;
 import com.alvenex.videochat.receiver.registration.ReceiverRegistration;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.o_2;
+import com.google.android.gms.ads.MobileAds;
 import com.onesignal.OneSignal;
 
 public class App extends QbApplication {
@@ -57,11 +57,11 @@ public class App extends QbApplication {
         // OneSignal Initialization
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.c(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
-        o_2.d(this, getResources().getString(R.string.admob_ads_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_ads_id));
         AudienceNetworkAds.initialize(this);
 
 

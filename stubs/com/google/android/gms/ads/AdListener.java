@@ -9,12 +9,12 @@ public class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void x() {
+    public void onAdClicked() {
     }
 
-    public void M() {
+    public void onAdLoaded() {
     }
 
-    public void z() {
+    public void onAdClosed() {
     }
 }

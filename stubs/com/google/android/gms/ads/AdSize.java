@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 
 /** Banner sizes, under the names the app uses. */
 public class AdSize {
-    public static final AdSize k = new AdSize();
-    public static final AdSize m = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
 }

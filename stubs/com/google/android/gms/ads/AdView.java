@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner: a plain empty view. a(), c() and d() destroy, pause and resume it. */
+/** A banner: a plain empty view. */
 public class AdView extends FrameLayout {
 
     public AdView(Context context) {
@@ -21,12 +21,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public void c() {
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** b() tells whether an ad is loaded (never, here); i() shows it. */
+/** With no inventory, no ad is ever loaded. */
 public class InterstitialAd {
     private AdListener listener;
 
@@ -22,10 +22,10 @@ public class InterstitialAd {
         if (listener != null) listener.onAdFailedToLoad(AdListener.ERROR_CODE_NO_FILL);
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
     }
 }

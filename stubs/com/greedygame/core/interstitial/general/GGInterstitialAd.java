@@ -4,20 +4,21 @@ package com.greedygame.core.interstitial.general;
 
 import android.content.Context;
 
-/** b(listener) sets the listener and loads, a() tells whether an ad is loaded, e() shows it. */
+import com.greedygame.core.adview.modals.AdRequestErrors;
+
 public class GGInterstitialAd {
 
     public GGInterstitialAd(Context context, String unitId) {
     }
 
-    public void b(a listener) {
-        listener.a(com.greedygame.core.adview.modals.a.NO_FILL);
+    public void loadAd(GGInterstitialEventsListener listener) {
+        listener.onAdLoadFailed(AdRequestErrors.NO_FILL);
     }
 
-    public boolean a() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void e() {
+    public void show() {
     }
 }

@@ -14,7 +14,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 public class AgeActivity extends BaseAdActivity {
 
@@ -73,28 +75,28 @@ public class AgeActivity extends BaseAdActivity {
                         .build());
 
         greedyGameAd = new GGInterstitialAd(this,"float-5546");
-        greedyGameAd.b(new com.greedygame.core.interstitial.general.a() {
+        greedyGameAd.loadAd(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a modal) {
+            public void onAdLoadFailed(AdRequestErrors cause) {
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 startActivity(new Intent(AgeActivity.this, LoginActivity.class));
                 finish();
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void n() {
+            public void onAdLeftApplication() {
             }
         });
 
@@ -117,8 +119,8 @@ public class AgeActivity extends BaseAdActivity {
                         }
                     }, delay);
                 }
-                else if(greedyGameAd.a()) {
-                    greedyGameAd.e();
+                else if(greedyGameAd.isAdLoaded()) {
+                    greedyGameAd.show();
                 }
                 else {
                     startActivity(new Intent(AgeActivity.this, LoginActivity.class));

@@ -79,8 +79,8 @@ public abstract class BaseAdActivity extends BaseAppCompatActivity {
                             }
 
                             @Override
-                            public void x() {
-                                super.x();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 // Each time this callback fires, another load starts, so the cache
                                 // is refilled without waiting for the display counter.
                                 loadNativeAd();

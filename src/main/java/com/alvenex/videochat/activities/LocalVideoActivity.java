@@ -71,18 +71,18 @@ private void finishAfterAd(){
     if (!Constants.isNetworkAvailable(this) || !Constants.adsEnabled) {
         finish();
     }
-    else if (Constants.adNetwork.equals("admob") && adMobInterstitial != null && adMobInterstitial.b()) {
-        adMobInterstitial.i();
+    else if (Constants.adNetwork.equals("admob") && adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+        adMobInterstitial.show();
         Constants.adCounter = 0;
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void M() {
-                super.M();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void z() {
-                super.z();
+            public void onAdClosed() {
+                super.onAdClosed();
                 finish();
             }
         });
@@ -150,22 +150,22 @@ private void finishAfterAd(){
 
 
     @Override
-    public void l(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
 
     }
 
     @Override
-    public void u(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void v(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void w(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
 
     }
 
@@ -175,7 +175,7 @@ private void finishAfterAd(){
     }
 
     void endCall() {
-        if (videoView != null) videoView.S();
+        if (videoView != null) videoView.stopPlayback();
         try {
             finishAfterAd();
 
@@ -410,7 +410,7 @@ private void finishAfterAd(){
             fbInterstitial.destroy();
         }
         if (adMobView != null) {
-            adMobView.a();
+            adMobView.destroy();
         }
 
         if (nativeBannerAd != null) nativeBannerAd.destroy();
@@ -425,7 +425,7 @@ private void finishAfterAd(){
     @Override
     protected void onPause() {
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.pause();
         }
         super.onPause();
     }
@@ -434,7 +434,7 @@ private void finishAfterAd(){
     protected void onResume() {
         super.onResume();
         if (adMobView != null) {
-            adMobView.d();
+            adMobView.resume();
         }
     }
 

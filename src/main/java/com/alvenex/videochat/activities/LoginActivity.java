@@ -37,7 +37,9 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -246,19 +248,19 @@ public class LoginActivity extends BaseAdActivity {
     private void showAdThenNavigate() {
         if (Constants.isNetworkAvailable(this) && Constants.adsEnabled) {
             if (Constants.adNetwork.equals("admob")) {
-                if (adMobInterstitial != null && adMobInterstitial.b()) {
-                    adMobInterstitial.i();
-                    // On this branch the screen is left only from the listener's z() callback, not
-                    // from the return below.
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
+                    // On this branch the screen is left only from the listener's onAdClosed()
+                    // callback, not from the return below.
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void M() {
-                            super.M();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                         }
 
                         @Override
-                        public void z() {
-                            super.z();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             SearchActivity.launchSearch(LoginActivity.this, false);
                             finish();
                         }
@@ -282,8 +284,8 @@ public class LoginActivity extends BaseAdActivity {
                         }
                     }, 1500);
                     return;
-                } else if (greedyGameInterstitial.a()) {
-                    greedyGameInterstitial.e();
+                } else if (greedyGameInterstitial.isAdLoaded()) {
+                    greedyGameInterstitial.show();
                     return;
                 }
             }
@@ -312,7 +314,7 @@ public class LoginActivity extends BaseAdActivity {
         // sent.
         if (Constants.isNetworkAvailable(this)) {
             adMobBanner = new com.google.android.gms.ads.AdView(this);
-            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.k);
+            adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             adMobBanner.setAdUnitId(Constants.admobBannerId);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -475,29 +477,29 @@ public class LoginActivity extends BaseAdActivity {
         adsContainer = (LinearLayout) findViewById(R.id.linearAds);
         // Initialize GG
         greedyGameInterstitial = new GGInterstitialAd(LoginActivity.this, "GREEDYGAME_LOGIN_UNIT_ID");
-        greedyGameInterstitial.b(new com.greedygame.core.interstitial.general.a() {
+        greedyGameInterstitial.loadAd(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a adErrors) {
+            public void onAdLoadFailed(AdRequestErrors cause) {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void n() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 SearchActivity.launchSearch(LoginActivity.this, false);
                 finish();
             }
@@ -530,7 +532,7 @@ public class LoginActivity extends BaseAdActivity {
         // Releases only the ads this screen created. Null checks cover banners that were never
         // made while offline.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (facebookBanner != null) {
             facebookBanner.destroy();
@@ -546,7 +548,7 @@ public class LoginActivity extends BaseAdActivity {
     @Override
     protected void onPause() {
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -590,7 +592,7 @@ public class LoginActivity extends BaseAdActivity {
     protected void onResume() {
         super.onResume();
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
     }
 }

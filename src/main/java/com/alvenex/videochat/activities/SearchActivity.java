@@ -19,7 +19,9 @@ import com.alvenex.videochat.naughtbroadcastreceiver.utils.ReceiverUtils;
 import com.alvenex.videochat.receiver.callback.ReceiverCallback;
 import com.alvenex.videochat.util.SessionUtils;
 import com.alvenex.videochat.utils.Constants;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -55,10 +57,10 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
         // Offline, only a toast is shown and no call starts.
         if (Constants.isNetworkAvailable(this)) {
 
-            // When a() is true, the call is started later from the q() callback set in
-            // onCreate, not here.
-            if (greedyGameInterstitial.a()) {
-                greedyGameInterstitial.e();
+            // When an ad is loaded, the call is started later from the onAdClosed() callback
+            // set in onCreate, not here.
+            if (greedyGameInterstitial.isAdLoaded()) {
+                greedyGameInterstitial.show();
             } else
                 startActivity(new Intent(this, LocalVideoActivity.class));
         } else {
@@ -165,29 +167,29 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searching);
         greedyGameInterstitial = new GGInterstitialAd(SearchActivity.this, "GREEDYGAME_SEARCH_UNIT_ID");
-        greedyGameInterstitial.b(new com.greedygame.core.interstitial.general.a() {
+        greedyGameInterstitial.loadAd(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a adErrors) {
+            public void onAdLoadFailed(AdRequestErrors cause) {
 
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void n() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 startActivity(new Intent(SearchActivity.this, LocalVideoActivity.class));
             }
         });

@@ -54,14 +54,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             if (Constants.adNetwork.equals("admob")) {
                 admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void z() {
-                        super.z();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
 
                     @Override
-                    public void M() {
-                        super.M();
-                        admobInterstitial.i();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        admobInterstitial.show();
                     }
                 });
             } else if (Constants.adNetwork.equals("facebook")) {
@@ -83,14 +83,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onError(Ad ad, AdError adError) {
                         admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void z() {
-                                super.z();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                             }
 
                             @Override
-                            public void M() {
-                                super.M();
-                                admobInterstitial.i();
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                admobInterstitial.show();
                             }
                         });
                     }
@@ -136,7 +136,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     void loadAdmobBanner() {
         if (Constants.isNetworkAvailable(this)) {
             admobBannerView = new com.google.android.gms.ads.AdView(this);
-            admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.k);
+            admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
             admobBannerView.setAdUnitId(Constants.admobBannerId);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -331,7 +331,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         // Ad views are released before super.onDestroy, while the activity is still valid.
         if (admobBannerView != null) {
-            admobBannerView.a();
+            admobBannerView.destroy();
         }
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -347,7 +347,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         if (admobBannerView != null)
-            admobBannerView.c();
+            admobBannerView.pause();
         super.onPause();
     }
 
@@ -355,6 +355,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (admobBannerView != null)
-            admobBannerView.d();
+            admobBannerView.resume();
     }
 }

@@ -37,7 +37,7 @@ public class SplashActivity extends BaseSplashActivity {
         textView.setText(Html.fromHtml("<font color='#FFFFFF'>" + getString(R.string.friend) + "</font> <font color='#ffffff'>" + getString(R.string.video) + "</font> " + "<font color='#ffffff'>" + getString(R.string.chat) + "</font>"));
 
         AppConfig appConfig = new AppConfig.Builder(SplashActivity.this).withAppId("YOUR_GREEDYGAME_APP_ID").build();
-        GreedyGameAds.r(appConfig, null);
+        GreedyGameAds.initWith(appConfig, null);
         // Waits up to timeoutMillis (counting only while shouldWait is set), then navigates on
         new Thread() {
             @Override

@@ -15,7 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alvenex.livevideochat.R;
 import com.alvenex.videochat.utils.Constants;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 /**
  * Entry screen after the splash. It runs the privacy check, wires the share, rate and policy
@@ -93,19 +95,19 @@ public class StartActivity extends BaseAdActivity {
 
         // These callbacks only log, except the one that logs "Ad Closed". That one opens
         // AgeActivity and finishes, the same as the start button does without an ad.
-        greedyGameInterstitial.b(new com.greedygame.core.interstitial.general.a() {
+        greedyGameInterstitial.loadAd(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a cause) {
+            public void onAdLoadFailed(AdRequestErrors cause) {
                 Log.d("GGADS", "Ad Load Failed "+cause);
             }
 
             @Override
-            public void m() {
+            public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 // When the interstitial path was taken, navigation happens here rather than at the
                 // start button, so the user moves on after the ad.
                 startActivity(new Intent(StartActivity.this, AgeActivity.class));
@@ -114,12 +116,12 @@ public class StartActivity extends BaseAdActivity {
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void n() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS", "Ad Left Application");
             }
         });
@@ -161,10 +163,10 @@ public class StartActivity extends BaseAdActivity {
         findViewById(R.id.ic_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When a() is false the ad step is skipped and AgeActivity opens at once. Either
+                // When no ad is loaded the ad step is skipped and AgeActivity opens at once. Either
                 // way, this screen finishes once AgeActivity starts.
-                if (greedyGameInterstitial.a()) {
-                    greedyGameInterstitial.e();
+                if (greedyGameInterstitial.isAdLoaded()) {
+                    greedyGameInterstitial.show();
                 } else {
                     startActivity(new Intent(StartActivity.this, AgeActivity.class));
                     finish();

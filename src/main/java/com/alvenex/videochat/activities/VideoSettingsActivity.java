@@ -88,7 +88,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
             // The child check keeps at most one AdMob view in adContainer.
             if (adContainer.getChildCount() <= 0) {
                 admobBannerView = new AdView(this);
-                admobBannerView.setAdSize(AdSize.m);
+                admobBannerView.setAdSize(AdSize.LARGE_BANNER);
                 admobBannerView.setAdUnitId(Constants.admobBannerId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -207,7 +207,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
         // Ad objects exist only if onCreate loaded them, hence the null checks. They are released
         // before super.onDestroy.
         if (admobBannerView != null) {
-            admobBannerView.a();
+            admobBannerView.destroy();
         }
 
         if (nativeBannerAd != null) {
@@ -220,7 +220,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
     @Override
     protected void onPause() {
         if (admobBannerView != null) {
-            admobBannerView.c();
+            admobBannerView.pause();
         }
         super.onPause();
         // The listener is registered only between onResume and onPause, so changes made while the
@@ -233,7 +233,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
     protected void onResume() {
         super.onResume();
         if (admobBannerView != null) {
-            admobBannerView.d();
+            admobBannerView.resume();
         }
         settingsFragment.getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);

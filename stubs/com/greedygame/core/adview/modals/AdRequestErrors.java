@@ -3,6 +3,6 @@
 package com.greedygame.core.adview.modals;
 
 /** Why a load failed. */
-public enum a {
+public enum AdRequestErrors {
     NO_FILL
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** Starts the SDK; the stand-in has nothing to start. */
-public class o_2 {
-    public static void d(Context context, String appId) {
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
     }
 }
