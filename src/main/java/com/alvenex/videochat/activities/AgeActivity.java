@@ -37,7 +37,6 @@ public class AgeActivity extends BaseAdActivity {
         setContentView(R.layout.activity_age);
 
         adsContainer = findViewById(R.id.linearAds);
-        LinearLayout nativeBannerLayout =  findViewById(R.id.native_banner);
 
         interstitialAd = new InterstitialAd(this, Constants.ageFacebookInterstitialId);
         interstitialAd.loadAd(

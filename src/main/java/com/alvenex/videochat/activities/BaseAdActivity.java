@@ -46,7 +46,7 @@ public abstract class BaseAdActivity extends BaseAppCompatActivity {
     public void showRoomTitle() {
         // Defaults to an empty title when no room name has been stored; prefs must already be set
         // by onCreate.
-        String roomName = (String) prefs.getValue("current_room_name", "");
+        String roomName = prefs.getValue("current_room_name", "");
 
         setScreenTitle(roomName);
         String fmt = getString(R.string.subtitle_text_logged_in_as);
@@ -265,12 +265,12 @@ public abstract class BaseAdActivity extends BaseAppCompatActivity {
                     Button btnCTA = itemView.findViewById(R.id.btnCTA);
                     LinearLayout adChoicesContainer = itemView.findViewById(R.id.adChoicesContainer);
                     com.facebook.ads.MediaView mediaView = itemView.findViewById(R.id.mediaView);
-                    TextView sponsored_label = itemView.findViewById(R.id.sponsored_label);
+                    TextView sponsoredLabel = itemView.findViewById(R.id.sponsored_label);
 
                     tvAdTitle.setText(ad.getAdvertiserName());
                     tvAdBody.setText(ad.getAdBodyText());
                     btnCTA.setText(ad.getAdCallToAction());
-                    sponsored_label.setText(ad.getSponsoredTranslation());
+                    sponsoredLabel.setText(ad.getSponsoredTranslation());
 
                     // Create the AdOptionsView
                     AdOptionsView adOptionsView = new AdOptionsView(context, ad, nativeAdLayout);

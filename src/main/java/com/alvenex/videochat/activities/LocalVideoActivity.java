@@ -185,21 +185,21 @@ private void finishAfterAd(){
     }
 
     private String randomString(int len) {
-        final String AB = "abcdefghijklmnopqrstuvwxyz";
-        Random pc = new Random();
+        final String letters = "abcdefghijklmnopqrstuvwxyz";
+        Random random = new Random();
         StringBuilder sb = new StringBuilder(len);
         for (int i = 0; i < len; i++)
-            sb.append(AB.charAt(pc.nextInt(AB.length())));
+            sb.append(letters.charAt(random.nextInt(letters.length())));
         return sb.toString();
     }
 
     public String formatDuration(long seconds) {
         int s = (int) seconds % 60;
-        long t = (seconds - s) / 60;
-        long h = t % 60;
-        long Hours = (t - h) / 60;
-        return (Hours > 0 ? String.format(Locale.getDefault(), "%02d", Hours) + ":" : "")
-                + String.format(Locale.getDefault(), "%02d", h) + ":"
+        long totalMinutes = (seconds - s) / 60;
+        long minutes = totalMinutes % 60;
+        long hours = (totalMinutes - minutes) / 60;
+        return (hours > 0 ? String.format(Locale.getDefault(), "%02d", hours) + ":" : "")
+                + String.format(Locale.getDefault(), "%02d", minutes) + ":"
                 + String.format(Locale.getDefault(), "%02d", s);
     }
 
@@ -271,8 +271,8 @@ private void finishAfterAd(){
     void loadAdMobAd() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.setAdUnitId(Constants.admobInterstitialId);
-        AdRequest ar = new AdRequest.Builder().build();
-        adMobInterstitial.loadAd(ar);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
 
@@ -318,7 +318,7 @@ private void finishAfterAd(){
 
         startCallTimer();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setSecure(true);
         }
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

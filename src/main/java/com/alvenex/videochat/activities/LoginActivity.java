@@ -146,17 +146,17 @@ public class LoginActivity extends BaseAdActivity {
      */
     @SuppressLint("HardwareIds")
     private void initViews() {
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.stylishProgress);
-        userContainer = (RelativeLayout) findViewById(R.id.userContainer);
-        usernameInput = (EditText) findViewById(R.id.username);
-        startLayout = (LinearLayout) findViewById(R.id.linearStart);
+        loadingIndicator = findViewById(R.id.stylishProgress);
+        userContainer = findViewById(R.id.userContainer);
+        usernameInput = findViewById(R.id.username);
+        startLayout = findViewById(R.id.linearStart);
         startLayout.setClickable(true);
-        maleLayout = (LinearLayout) findViewById(R.id.linermale);
-        maleImage = (ImageView) findViewById(R.id.maleimgview);
-        maleRadio = (RadioButton) findViewById(R.id.maleradio);
-        femaleLayout = (LinearLayout) findViewById(R.id.linerfemale);
-        femaleImage = (ImageView) findViewById(R.id.femaleimgview);
-        femaleRadio = (RadioButton) findViewById(R.id.femaleradio);
+        maleLayout = findViewById(R.id.linermale);
+        maleImage = findViewById(R.id.maleimgview);
+        maleRadio = findViewById(R.id.maleradio);
+        femaleLayout = findViewById(R.id.linerfemale);
+        femaleImage = findViewById(R.id.femaleimgview);
+        femaleRadio = findViewById(R.id.femaleradio);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SessionUtils.saveString(SessionUtils.DEVICE_ID_KEY, deviceId, this);
 
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseAdActivity {
             }
         });
 
-        final TextView termsCondition = (TextView) findViewById(R.id.tvTermsCondition);
+        final TextView termsCondition = findViewById(R.id.tvTermsCondition);
 
         termsCondition.setText("By using this video chat you agree with our rules. Rules violators will be banned. Try to keep your face visible in camera frame.");
 
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseAdActivity {
         if (context == null) {
             context = App.getInstance2();
         }
-        SharedPreferences prefs = context.getSharedPreferences(Constants.PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(Constants.KEY_GENDER, gender).putString(Constants.KEY_USERNAME, username).apply();
     }
@@ -442,7 +442,6 @@ public class LoginActivity extends BaseAdActivity {
         // start button return to their pre-search state.
         if (resultCode == 1002) {
             boolean isSuccess = data.getBooleanExtra("login_result", false);
-            data.getStringExtra("login_error_message");
             if (!isSuccess) {
                 userContainer.setVisibility(View.VISIBLE);
                 loadingIndicator.setVisibility(View.GONE);
@@ -455,8 +454,8 @@ public class LoginActivity extends BaseAdActivity {
     @Override
     public void onBackPressed() {
         // Back always goes to AgeActivity and finishes this screen instead of popping the stack.
-        Intent in = new Intent(LoginActivity.this, AgeActivity.class);
-        startActivity(in);
+        Intent intent = new Intent(LoginActivity.this, AgeActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -474,7 +473,7 @@ public class LoginActivity extends BaseAdActivity {
 
         // Assigned after initViews but before loadFacebookBanner, which adds its view into this
         // container.
-        adsContainer = (LinearLayout) findViewById(R.id.linearAds);
+        adsContainer = findViewById(R.id.linearAds);
         // Initialize GG
         greedyGameInterstitial = new GGInterstitialAd(LoginActivity.this, "GREEDYGAME_LOGIN_UNIT_ID");
         greedyGameInterstitial.loadAd(new GGInterstitialEventsListener() {

@@ -78,9 +78,9 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
 
     /* Initialize views and assign event listeners */
     private void initViews() {
-        startLayout = (LinearLayout) findViewById(R.id.linearStart);
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.stylishProgress);
-        searchText = (TextView) findViewById(R.id.tvSearch);
+        startLayout = findViewById(R.id.linearStart);
+        loadingIndicator = findViewById(R.id.stylishProgress);
+        searchText = findViewById(R.id.tvSearch);
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
             }
         });
 
-        final TextView termsCondition = (TextView) findViewById(R.id.tvTermsCondition);
+        final TextView termsCondition = findViewById(R.id.tvTermsCondition);
         termsCondition.setText("By using this video chat you agree with our rules. Rules violators will be banned. Try to keep your face visible in camera frame.");
 
         termsCondition.setOnClickListener(new View.OnClickListener() {
@@ -193,9 +193,8 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
                 startActivity(new Intent(SearchActivity.this, LocalVideoActivity.class));
             }
         });
-        Constants.shouldShowAlert(this);
 
-        adsContainer = (LinearLayout) findViewById(R.id.linearAds);
+        adsContainer = findViewById(R.id.linearAds);
         if (getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
@@ -204,7 +203,6 @@ public class SearchActivity extends BaseAdActivity implements ReceiverCallback {
         readCallExtra();
         showRoomTitle();
         initViews();
-        getApplicationContext();
         // Registers this screen as the ReceiverCallback. onReceive ignores every event.
         ReceiverUtils.register(this);
         SessionUtils.saveBoolean(SessionUtils.LOGIN_STATE_KEY, false, this);

@@ -277,7 +277,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        adContainer = (LinearLayout) findViewById(R.id.linearAds);
+        adContainer = findViewById(R.id.linearAds);
 
         // Every ad load happens inside this one check. With no network or ads disabled, the ad
         // fields stay null, which is why onDestroy, onPause and onResume test them.
@@ -312,11 +312,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        videoSettingsView = (TextView) findViewById(R.id.textVideoSettings);
-        shareAppView = (TextView) findViewById(R.id.textShareApp);
-        rateUsView = (TextView) findViewById(R.id.textRateUs);
-        moreAppsView = (TextView) findViewById(R.id.textMoreApps);
-        privacyPolicyView = (TextView) findViewById(R.id.textPrivacyPolicy);
+        videoSettingsView = findViewById(R.id.textVideoSettings);
+        shareAppView = findViewById(R.id.textShareApp);
+        rateUsView = findViewById(R.id.textRateUs);
+        moreAppsView = findViewById(R.id.textMoreApps);
+        privacyPolicyView = findViewById(R.id.textPrivacyPolicy);
 
         // Only these five views use this activity as their click listener; onClick dispatches on
         // their ids.

@@ -31,7 +31,7 @@ public class SplashActivity extends BaseSplashActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        TextView textView = (TextView) findViewById(R.id.textvideochat);
+        TextView textView = findViewById(R.id.textvideochat);
         // All three words are wrapped in white font tags, which Html.fromHtml turns into styled
         // spans.
         textView.setText(Html.fromHtml("<font color='#FFFFFF'>" + getString(R.string.friend) + "</font> <font color='#ffffff'>" + getString(R.string.video) + "</font> " + "<font color='#ffffff'>" + getString(R.string.chat) + "</font>"));

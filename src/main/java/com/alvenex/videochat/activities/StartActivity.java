@@ -78,8 +78,7 @@ public class StartActivity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        adContainer = (LinearLayout) findViewById(R.id.linearAds);
-        LinearLayout nativeBannerLayout = (LinearLayout) findViewById(R.id.native_banner);
+        adContainer = findViewById(R.id.linearAds);
 
         // Runs on every onCreate; Constants.shouldShowPrivacyPolicy decides whether the policy is
         // opened now.

@@ -155,7 +155,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
 
         setContentView(R.layout.activity_video_settings);
 
-        adContainer = (LinearLayout) findViewById(R.id.linearAds);
+        adContainer = findViewById(R.id.linearAds);
 
         // Only one network's banner is tried, chosen by adNetwork; any other value loads no ad.
         // Failures are printed and do not stop the rest of onCreate.
@@ -250,7 +250,7 @@ public class VideoSettingsActivity extends AppCompatActivity implements SharedPr
             if (startBitrate == 0 || startBitrate > 2000) {
                 // A zero value is reset silently; only too large values are reported
                 if (startBitrate != 0) {
-                    ToastUtils.showShortToast(getString(R.string.max_value));
+                    ToastUtils.showLongToast(getString(R.string.max_value));
                 }
                 resetBitrate(sharedPreferences);
             }

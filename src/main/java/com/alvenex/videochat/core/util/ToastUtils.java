@@ -6,7 +6,7 @@ import com.alvenex.videochat.core.QbApplication;
 
 public class ToastUtils {
 
-    public static void showShortToast(String text) {
+    public static void showLongToast(String text) {
         showToast(text, Toast.LENGTH_LONG);
     }
 
